@@ -1,0 +1,47 @@
+package app.auth;
+
+import a.b.k.k;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+public class GoogleSignInHelper {
+    
+    public static b.c.b.a.b.a.d.b_2 signInClient;
+    public static Activity activity;
+    public static GoogleSignInHelper instance;
+
+    public GoogleSignInHelper(Activity activity) {
+        this.activity=activity;
+
+        // Copy the default sign-in options and add scope l to them
+        GoogleSignInOptions defaultSignIn = GoogleSignInOptions.p;
+        new HashSet<>();
+        new HashMap<>();
+        k.i.q(defaultSignIn);
+        HashSet scopes = new HashSet<>(defaultSignIn.c);
+        Account account = defaultSignIn.d;
+        scopes.add(GoogleSignInOptions.l);
+        if (scopes.contains(GoogleSignInOptions.o) && scopes.contains(GoogleSignInOptions.n)) {
+            scopes.remove(GoogleSignInOptions.n);
+        }
+        if (defaultSignIn.e && (account == null || !scopes.isEmpty())) {
+            scopes.add(GoogleSignInOptions.m);
+        }
+        ArrayList scopeList = new ArrayList<>(scopes);
+        GoogleSignInOptions gso = new GoogleSignInOptions(3, scopeList, account, defaultSignIn.e,
+                defaultSignIn.f, defaultSignIn.g, defaultSignIn.h, defaultSignIn.i_2,
+                GoogleSignInOptions.g(defaultSignIn.j));
+
+        Context applicationContext = activity.getApplicationContext();
+        k.i.q(gso);
+        signInClient = new b.c.b.a.b.a.d.b_2(applicationContext, gso);
+    }
+}
