@@ -44,4 +44,16 @@ public class GoogleSignInHelper {
         k.i.q(gso);
         signInClient = new b.c.b.a.b.a.d.b_2(applicationContext, gso);
     }
+
+    public void signIn() {
+        activity.startActivityForResult(signInClient.a(), 9001);
+    }
+
+    public void signOut() {
+        signInClient.b().a(activity, new SignOutListener(this));
+    }
+
+    public void revokeAccess() {
+        signInClient.c().a(activity, new RevokeAccessListener(this));
+    }
 }

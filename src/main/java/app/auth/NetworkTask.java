@@ -36,10 +36,10 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         values.put("case", 11);
         values.put("flag",flag);
 
-        values.put("androidID", GobujangApp.prefs.sharedPreferences.getString("androidID",""));
-        values.put("appUID", GobujangApp.prefs.sharedPreferences.getString("appUID",""));
+        values.put("androidID", GobujangApp.prefs.prefs.getString("androidID",""));
+        values.put("appUID", GobujangApp.prefs.prefs.getString("appUID",""));
         values.put("appList",appUsage);
-        values.put("userCode", GobujangApp.prefs.sharedPreferences.getString("userCode",""));
+        values.put("userCode", GobujangApp.prefs.prefs.getString("userCode",""));
         Log.e("object",appUsage);
         NetworkChecker checker = new NetworkChecker();
         if (checker.isNetworkAvailable(appContext)) {
@@ -49,11 +49,11 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
 
                 Log.e("AndroidFunction", "postAppUsageList");
                 String androidID, appUID, userCode;
-                androidID = GobujangApp.prefs.sharedPreferences.getString("androidID", "");
-                appUID = GobujangApp.prefs.sharedPreferences.getString("appUID", "");
-                userCode = GobujangApp.prefs.sharedPreferences.getString("userCode", "");
+                androidID = GobujangApp.prefs.prefs.getString("androidID", "");
+                appUID = GobujangApp.prefs.prefs.getString("appUID", "");
+                userCode = GobujangApp.prefs.prefs.getString("userCode", "");
                 String urlParameters = "case=11&flag=" + 3 + "&androidID=" + androidID + "&appUID=" + appUID + "&appList=" + appUsage + "&userCode=" + userCode;
-                app.ui2.HttpPoster.webView.postUrl(app.ui2.AppState.context.getString(R.string.url_mygame), urlParameters.getBytes(StandardCharsets.UTF_8));
+                app.ui2.WebFragment.webView.postUrl(appContext.getString(R.string.url_mygame), urlParameters.getBytes(StandardCharsets.UTF_8));
             }
             else {
                 current = new NetworkTask(appContext.getString(R.string.endpoint_url), values);
@@ -69,10 +69,10 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         values.put("case", 10);
         values.put("logType", logType);
         values.put("appCode",appCode);
-        values.put("androidID", GobujangApp.prefs.sharedPreferences.getString("androidID",""));
-        values.put("appUID", GobujangApp.prefs.sharedPreferences.getString("appUID",""));
+        values.put("androidID", GobujangApp.prefs.prefs.getString("androidID",""));
+        values.put("appUID", GobujangApp.prefs.prefs.getString("appUID",""));
         values.put("gameUID", AppState.gameUid);
-        values.put("userCode", GobujangApp.prefs.sharedPreferences.getString("userCode",""));
+        values.put("userCode", GobujangApp.prefs.prefs.getString("userCode",""));
         NetworkChecker checker = new NetworkChecker();
         if (checker.isNetworkAvailable(appContext)) {
             new NetworkTask(appContext.getString(R.string.endpoint_url), values).execute();
@@ -118,6 +118,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
             URL obj = new URL(url);
             conn = (HttpURLConnection) obj.openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Accept-Charset", "UTF-8");
             conn.setRequestProperty("Context_Type", "application/x-www-form-urlencoded;cahrset=UTF-8");
             conn.addRequestProperty("User-Agent", User.tag);

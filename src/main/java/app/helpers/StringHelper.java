@@ -5,6 +5,7 @@ import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewAccess;
 
 import b.c.b.a.d.q.d;
 import b.c.b.a.e.a_2;
@@ -173,7 +174,7 @@ public class StringHelper {
      */
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder result) {
         // The label is appended to the caller's builder, which stays changed after the call.
-        result.append(recyclerView.exceptionLabel());
+        result.append(RecyclerViewAccess.exceptionLabel(recyclerView));
         return result.toString();
     }
 

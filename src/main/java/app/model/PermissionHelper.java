@@ -46,7 +46,7 @@ public class PermissionHelper {
                 ApkManager apkManager = new ApkManager(activity);
 
                 if (getPermissionState() == 3) {
-                    apkManager.startOrInstall(AppState.state);
+                    apkManager.startOrInstall(AppState.pendingApp);
                 } else {
                     openUsageAccessSettings(2);
                 }

@@ -17,6 +17,7 @@ import com.alnonex.gobujang.service.ExecuterService;
 import com.alnonex.gobujang.service.InstallerService;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ApkManager {
@@ -35,6 +36,9 @@ public class ApkManager {
                         Log.e("MyApkManager","file.delete");
                         file.delete();
                     }
+                    ArrayList<String> packageNames = GobujangApp.prefs.getStringList("packageName");
+                    packageNames.add(AppState.currentApp.packageName);
+                    GobujangApp.prefs.saveStringList("packageName", packageNames);
                     NetworkTask.sendLog(16);
                     startExecuter(AppState.currentApp);
                 }

@@ -15,6 +15,11 @@ public class RemoteManager {
     public static String appCode;
 
 
+    public static RemoteManager getSharedInstance(Context context) {
+        if (instance == null) instance = new RemoteManager(context);
+        return instance;
+    }
+
     public RemoteManager(Context context){
         this.context=context;
     }

@@ -25,10 +25,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.PermissionDialog;
+import app.auth.GoogleSignInHelper;
 import app.auth.NetworkTask;
 import app.model.PermissionHelper;
 import app.model.User;
-import app.net.NetworkChecker;
+import app.network.NetworkChecker;
 import app.notify.ApkManager;
 import app.ui2.AppState;
 import app.ui2.FileChooser;
@@ -156,6 +157,7 @@ public class MainActivity extends AppCompatActivity {
         //initiate
         new NetworkTask(getApplicationContext());
         new PermissionHelper(this);
+        GoogleSignInHelper.instance = new GoogleSignInHelper(this);
 
         // Set to 1 here and to 2 in onStop.
         GobujangApp.prefs.saveInt("splashFlag", 1);
@@ -171,9 +173,9 @@ public class MainActivity extends AppCompatActivity {
         cookieManager = CookieManager.getInstance();
         // Cookie values are read back from prefs, so the two saves above must come first.
         cookieManager.setCookie(getString(R.string.url_home),
-                "DEVICE_ID=" + GobujangApp.prefs.preferences.getString("androidID", ""));
+                "DEVICE_ID=" + GobujangApp.prefs.prefs.getString("androidID", ""));
         cookieManager.setCookie(getString(R.string.url_home),
-                "APP_ID=" + GobujangApp.prefs.preferences.getString("appUID", ""));
+                "APP_ID=" + GobujangApp.prefs.prefs.getString("appUID", ""));
         Log.e("쿠키1", String.valueOf(cookieManager.getCookie(getString(R.string.url_home)) != null));
         // Writes the cookies to storage at once instead of waiting for the WebView to do it.
         cookieManager.flush();
@@ -188,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
         // Package broadcasts carry package: URIs; without this scheme the filter matches nothing.
         filter.addDataScheme("package");
-        apkManager.context.registerReceiver(apkManager.receiver, filter);
+        apkManager.context.registerReceiver(apkManager.packageReceiver, filter);
 
         // check network status
         networkChecker = new NetworkChecker();
@@ -211,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
         fragmentTransaction.commit();
 
         //check app is first time open
-        if (!GobujangApp.prefs.preferences.getBoolean("btn_per_a", false)) {
+        if (!GobujangApp.prefs.prefs.getBoolean("btn_per_a", false)) {
             PermissionDialog customDialog = new PermissionDialog(this, 1);
             customDialog.show();
         }
@@ -227,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
         Context apkContext = apkManager.context;
         try {
             Log.d("MyApkManager", "unregisterReceiver");
-            apkContext.unregisterReceiver(apkManager.receiver);
+            apkContext.unregisterReceiver(apkManager.packageReceiver);
         } catch (Exception e) {
             // the receiver may not be registered any more
         }
@@ -296,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
     public final void showNetworkError() {
         Toast msg = Toast.makeText(getApplicationContext(), R.string.msg_network_err, Toast.LENGTH_LONG);
         msg.setGravity(Gravity.CENTER, 0, 0);
-        if (!networkChecker.isConnected(getApplicationContext())) {msg.show();}
+        if (!networkChecker.isNetworkAvailable(getApplicationContext())) {msg.show();}
     }
 
     public class ItemSelectListener implements BottomNavigationView.OnNavigationItemSelectedListener {

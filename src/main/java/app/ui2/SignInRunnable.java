@@ -1,0 +1,22 @@
+package app.ui2;
+
+import com.alnonex.gobujang.R;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Hands the signed-in account's email to the web page.
+ */
+public class SignInRunnable implements Runnable {
+    public String email;
+
+    public SignInRunnable(String email) {
+        this.email = email;
+    }
+
+    @Override
+    public void run() {
+        String url = WebFragment.webView.getContext().getString(R.string.url_home) + "/login";
+        WebFragment.webView.postUrl(url, ("email=" + email).getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,4 @@
+package humanize.text;
+
+public interface Humanizer {
+}

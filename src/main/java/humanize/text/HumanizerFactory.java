@@ -1,0 +1,6 @@
+package humanize.text;
+
+public interface HumanizerFactory {
+
+	Humanizer create();
+}
