@@ -51,18 +51,23 @@ public class ReportsTest extends AppTest {
         MainActivity activity = launch();
         installGame();
         GobujangApp.prefs.saveStringList("packageName", new ArrayList<>(Arrays.asList(GAME, "com.example.removed", GAME)));
-        shadowOf(app).clearStartedServices();
+        runInstalledAppList();
+        Map<String, String> form = backend.postsWith("case", "11").get(0);
+        assertEquals("1", form.get("flag"));
+        assertEquals("[\"" + GAME + "\"]", form.get("appList"));
+
         PostRecorder page = new PostRecorder(activity);
         WebFragment.webView = page;
-
         new HttpPoster(activity).postAppUsageList();
         idle();
-        Robolectric.buildService(InstalledAppList.class, nextService(InstalledAppList.class)).create().startCommand(0, 1);
-        Map<String, String> form = backend.postsWith("case", "11").get(0);
-        assertEquals("3", form.get("flag"));
-        assertEquals("[\"" + GAME + "\"]", form.get("appList"));
+        runInstalledAppList();
+        assertEquals("3", backend.postsWith("case", "11").get(1).get("flag"));
         assertEquals(app.getString(R.string.url_mygame), page.url);
         assertTrue(page.data, page.data.startsWith("case=11&flag=3&") && page.data.contains("appList=[\"" + GAME + "\"]"));
+    }
+
+    public void runInstalledAppList() {
+        Robolectric.buildService(InstalledAppList.class, nextService(InstalledAppList.class)).create().startCommand(0, 1);
     }
 
     @Test
