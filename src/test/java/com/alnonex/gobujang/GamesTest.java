@@ -17,9 +17,8 @@ import android.os.Process;
 import android.provider.Settings;
 
 import app.model.AppInfo;
-import app.ui.PermissionDialog;
-import app.ui2.AppState;
 import app.notify.RemoteManager;
+import app.ui2.AppState;
 import app.ui2.HttpPoster;
 
 import com.alnonex.gobujang.service.DownloaderService;
@@ -44,12 +43,16 @@ public class GamesTest extends AppTest {
     public void play(boolean tedPermission, boolean usageAccess, boolean installs) {
         activity = launch();
         if (tedPermission) GobujangApp.prefs.saveInt("TedPermission", 1);
-        shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), app.getPackageName(), usageAccess ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
+        setUsageAccess(usageAccess);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(installs);
         shadowOf(app).clearStartedServices();
         new HttpPoster(activity).playApp("A1", GAME, "game.apk", app.getString(R.string.url_home) + "/game.apk", "G1");
         idle();
+    }
+
+    public void setUsageAccess(boolean allowed) {
+        shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
     }
 
     public void startService(Intent intent, Class<? extends android.app.Service> service) {
@@ -145,8 +148,7 @@ public class GamesTest extends AppTest {
         assertEquals(1, backend.postsWith("logType", "73").size());
         assertTrue(shadowOf(app).getAllStartedServices().isEmpty());
 
-        shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        setUsageAccess(true);
         activity.onActivityResult(678, Activity.RESULT_CANCELED, null);
         nextService(ExecuterService.class);
     }
