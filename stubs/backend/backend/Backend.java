@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (endpoint_url, url_home and the APK downloads), for the tests and
  * the start runner only: a JDK HttpServer on localhost, at the port of the URLs in strings.xml. It
- * records each POSTed form and answers 200; a GET serves the file of that path from a folder.
+ * records each POSTed form, decoded, and answers 200; a GET serves the file of that path from a folder.
  */
 package backend;
 
@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
@@ -23,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Backend {
     public static final int PORT = 18080;
 
-    /** Each POSTed form, its fields as the app sent them. */
+    /** Each POSTed form, its fields decoded. */
     public final List<Map<String, String>> posts = new CopyOnWriteArrayList<>();
     public final File folder;
     public final HttpServer server;
@@ -38,12 +39,7 @@ public class Backend {
     public void handle(HttpExchange exchange) throws IOException {
         byte[] body;
         if ("POST".equals(exchange.getRequestMethod())) {
-            Map<String, String> form = new LinkedHashMap<>();
-            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-                int equals = pair.indexOf('=');
-                if (equals > 0) form.put(pair.substring(0, equals), pair.substring(equals + 1));
-            }
-            posts.add(form);
+            posts.add(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             body = "OK".getBytes(StandardCharsets.UTF_8);
         } else {
             File file = new File(folder, exchange.getRequestURI().getPath());
@@ -58,6 +54,17 @@ public class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The fields of an application/x-www-form-urlencoded body, decoded as a web server does. */
+    public static Map<String, String> form(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) form.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+        }
+        return form;
     }
 
     /** The forms posted with this value under this key. */

@@ -2,6 +2,7 @@ package app.auth;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -52,7 +53,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
                 androidID = GobujangApp.prefs.prefs.getString("androidID", "");
                 appUID = GobujangApp.prefs.prefs.getString("appUID", "");
                 userCode = GobujangApp.prefs.prefs.getString("userCode", "");
-                String urlParameters = "case=11&flag=" + 3 + "&androidID=" + androidID + "&appUID=" + appUID + "&appList=" + appUsage + "&userCode=" + userCode;
+                String urlParameters = "case=11&flag=" + 3 + "&androidID=" + Uri.encode(androidID) + "&appUID=" + Uri.encode(appUID) + "&appList=" + Uri.encode(appUsage) + "&userCode=" + Uri.encode(userCode);
                 app.ui2.WebFragment.webView.postUrl(appContext.getString(R.string.url_mygame), urlParameters.getBytes(StandardCharsets.UTF_8));
             }
             else {
@@ -105,7 +106,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
                 if (isAnd) {
                     postParams.append("&");
                 }
-                postParams.append(key).append("=").append(value);
+                postParams.append(key).append("=").append(Uri.encode(value));
                 if (!isAnd) {
                     if (params.size() >= 2) {
                         isAnd = true;

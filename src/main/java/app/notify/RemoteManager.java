@@ -37,7 +37,7 @@ public class RemoteManager {
             Bundle bundle = intent.getExtras();
             if(bundle!=null){
                 String appCode=bundle.getString("appCode");
-                if(appCode.equals(RemoteManager.appCode)){
+                if(appCode != null && appCode.equals(RemoteManager.appCode)){
                     NetworkTask.sendLog(12);
                     sendResult(0);
                 }else{

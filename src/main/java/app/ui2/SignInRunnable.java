@@ -1,5 +1,7 @@
 package app.ui2;
 
+import android.net.Uri;
+
 import com.alnonex.gobujang.R;
 
 import java.nio.charset.StandardCharsets;
@@ -17,6 +19,6 @@ public class SignInRunnable implements Runnable {
     @Override
     public void run() {
         String url = WebFragment.webView.getContext().getString(R.string.url_home) + "/login";
-        WebFragment.webView.postUrl(url, ("email=" + email).getBytes(StandardCharsets.UTF_8));
+        WebFragment.webView.postUrl(url, ("email=" + Uri.encode(email)).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -16,6 +16,8 @@ import app.ui2.WebFragment;
 
 import com.alnonex.gobujang.service.InstalledAppList;
 
+import backend.Backend;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,7 +65,19 @@ public class ReportsTest extends AppTest {
         runInstalledAppList();
         assertEquals("3", backend.postsWith("case", "11").get(1).get("flag"));
         assertEquals(app.getString(R.string.url_mygame), page.url);
-        assertTrue(page.data, page.data.startsWith("case=11&flag=3&") && page.data.contains("appList=[\"" + GAME + "\"]"));
+        assertTrue(page.data, page.data.startsWith("case=11&flag=3&"));
+        assertEquals("[\"" + GAME + "\"]", Backend.form(page.data).get("appList"));
+    }
+
+    @Test
+    public void aUsageListWithAnAmpersandArrivesWholeInBothPosts() {
+        MainActivity activity = launch();
+        PostRecorder page = new PostRecorder(activity);
+        WebFragment.webView = page;
+        String list = "[\"Tom & Jerry\"]";
+        NetworkTask.postAppUsage(list, 3);
+        assertEquals(list, backend.postsWith("flag", "3").get(0).get("appList"));
+        assertEquals(list, Backend.form(page.data).get("appList"));
     }
 
     public void runInstalledAppList() {

@@ -10,6 +10,8 @@ import android.content.Intent;
 import app.ui2.HttpPoster;
 import app.ui2.WebFragment;
 
+import backend.Backend;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,10 +41,10 @@ public class SignInTest extends AppTest {
         idle();
         assertNull(page.url);
 
-        activity.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("email", "a@b.c").putExtra("status", 0));
+        activity.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("email", "a+games@b.c").putExtra("status", 0));
         idle();
         assertEquals(app.getString(R.string.url_home) + "/login", page.url);
-        assertEquals("email=a@b.c", page.data);
+        assertEquals("a+games@b.c", Backend.form(page.data).get("email"));
     }
 
     @Test
