@@ -63,6 +63,11 @@ public abstract class AppTest {
         return intent;
     }
 
+    /** Runs the next service the app started, whose class must be the one given. */
+    public void runNextService(Class<? extends android.app.Service> service) {
+        Robolectric.buildService(service, nextService(service)).create().startCommand(0, 1);
+    }
+
     /** Installs the game, with a launcher activity. */
     public void installGame() {
         ShadowPackageManager packages = shadowOf(app.getPackageManager());

@@ -55,10 +55,6 @@ public class GamesTest extends AppTest {
                 Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
     }
 
-    public void startService(Intent intent, Class<? extends android.app.Service> service) {
-        Robolectric.buildService(service, intent).create().startCommand(0, 1);
-    }
-
     public File apk() {
         return new File(app.getExternalFilesDir(null), "game.apk");
     }
@@ -67,7 +63,7 @@ public class GamesTest extends AppTest {
     public void playingAnInstalledGameLaunchesIt() {
         installGame();
         play(true, true, true);
-        startService(nextService(ExecuterService.class), ExecuterService.class);
+        runNextService(ExecuterService.class);
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertEquals(GAME + ".Main", launched.getComponent().getClassName());
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.gbj.gobujang.server.receiver")));
@@ -84,7 +80,7 @@ public class GamesTest extends AppTest {
         Robolectric.buildService(DownloaderService.class, download).create().get().onHandleIntent(download);
         assertEquals(4, apk().length());
 
-        startService(nextService(InstallerService.class), InstallerService.class);
+        runNextService(InstallerService.class);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -176,7 +172,7 @@ public class GamesTest extends AppTest {
         shadowOf(app).clearStartedServices();
         new HttpPoster(activity).uninstallApp("A1", GAME);
         idle();
-        startService(nextService(InstallerService.class), InstallerService.class);
+        runNextService(InstallerService.class);
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:" + GAME, delete.getDataString());

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ReportsTest extends AppTest {
 
@@ -53,7 +52,7 @@ public class ReportsTest extends AppTest {
         MainActivity activity = launch();
         installGame();
         GobujangApp.prefs.saveStringList("packageName", new ArrayList<>(Arrays.asList(GAME, "com.example.removed", GAME)));
-        runInstalledAppList();
+        runNextService(InstalledAppList.class);
         Map<String, String> form = backend.postsWith("case", "11").get(0);
         assertEquals("1", form.get("flag"));
         assertEquals("[\"" + GAME + "\"]", form.get("appList"));
@@ -62,7 +61,7 @@ public class ReportsTest extends AppTest {
         WebFragment.webView = page;
         new HttpPoster(activity).postAppUsageList();
         idle();
-        runInstalledAppList();
+        runNextService(InstalledAppList.class);
         assertEquals("3", backend.postsWith("case", "11").get(1).get("flag"));
         assertEquals(app.getString(R.string.url_mygame), page.url);
         assertTrue(page.data, page.data.startsWith("case=11&flag=3&"));
@@ -78,10 +77,6 @@ public class ReportsTest extends AppTest {
         NetworkTask.postAppUsage(list, 3);
         assertEquals(list, backend.postsWith("flag", "3").get(0).get("appList"));
         assertEquals(list, Backend.form(page.data).get("appList"));
-    }
-
-    public void runInstalledAppList() {
-        Robolectric.buildService(InstalledAppList.class, nextService(InstalledAppList.class)).create().startCommand(0, 1);
     }
 
     @Test
