@@ -2,7 +2,7 @@ import humanize.format.TimeFormat;
 import humanize.text.DefaultHumanizer;
 import humanize.text.DefaultHumanizerFactory;
 
-/** Prints a few times in both formats: java -cp target/classes examples/HumanizeExample.java */
+/** Prints a few times in both formats; the README gives the command that runs it. */
 public class HumanizeExample {
 
     public static void main(String[] args) {

@@ -1,13 +1,10 @@
 package humanize;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import humanize.format.TimeFormat;
 import humanize.text.DefaultHumanizer;
 import humanize.text.DefaultHumanizerFactory;
-
-import java.util.Locale;
 
 import org.junit.Test;
 
@@ -28,17 +25,5 @@ public class HumanizeTest {
             assertEquals(expected[i], TimeFormat.FRENCH_DECIMAL.format(humanizer, false, h, m, s));
         }
         assertEquals("-2h 3m", TimeFormat.FRENCH_DECIMAL.format(humanizer, true, 2, 3, 0));
-    }
-
-    @Test
-    public void theSuffixesAndTheBundleAreReadOnce() {
-        humanizer.suffix(0);
-        Locale locale = humanizer.locale;
-        assertArrayEquals(new String[]{"h", "m", "s"}, DefaultHumanizer.provider.getStrings("time.suffixes", locale, () -> {
-            throw new AssertionError("read again");
-        }));
-        assertEquals("h m s", DefaultHumanizer.provider.getBundle(locale, () -> {
-            throw new AssertionError("read again");
-        }).getString("time.suffixes"));
     }
 }

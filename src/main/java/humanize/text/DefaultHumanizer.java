@@ -1,6 +1,6 @@
 package humanize.text;
 
-import readable.core.cache.CacheProvider;
+import humanize.spi.cache.CacheProvider;
 
 import java.util.Locale;
 import java.util.ServiceLoader;
