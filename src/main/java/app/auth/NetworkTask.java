@@ -121,7 +121,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Accept-Charset", "UTF-8");
-            conn.setRequestProperty("Context_Type", "application/x-www-form-urlencoded;cahrset=UTF-8");
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             conn.addRequestProperty("User-Agent", User.tag);
 
             String paramString = postParams.toString();
