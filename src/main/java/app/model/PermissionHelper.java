@@ -145,7 +145,7 @@ public class PermissionHelper {
         }
         // Below API 23 the listener is called straight away with no UI, and the first-request
         // flags are not written.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             builder.a.a();
         } else {
             Intent intent = new Intent(builder.i, TedPermissionActivity.class);
@@ -160,8 +160,8 @@ public class PermissionHelper {
             intent.putExtra("rationale_confirm_text", builder.g);
             intent.putExtra("setting_button_text", (CharSequence) null);
             intent.putExtra("screen_orientation", builder.h);
-            intent.addFlags(268435456);
-            intent.addFlags(262144);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             Context context = builder.i;
             b_2 listener = builder.a;
             // the permission activity takes its listeners from this stack
@@ -176,7 +176,7 @@ public class PermissionHelper {
             // Each requested permission is marked as already requested once the request screen is
             // launched.
             for (String permission : builder.b_4) {
-                prefsContext.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit()
+                prefsContext.getSharedPreferences("PREFS_NAME_PERMISSION", Context.MODE_PRIVATE).edit()
                         .putBoolean("IS_FIRST_REQUEST_" + permission, false)
                         .apply();
             }

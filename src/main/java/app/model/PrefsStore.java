@@ -17,7 +17,7 @@ public class PrefsStore {
     public PrefsStore(Context context) {
         this.context = context;
         // One preferences file per app, named after the package.
-        this.prefs = this.context.getSharedPreferences(context.getPackageName(), 0);
+        this.prefs = this.context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public ArrayList<String> getStringList(String key) {

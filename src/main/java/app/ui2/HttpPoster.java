@@ -43,7 +43,7 @@ public class HttpPoster {
                 PermissionHelper.requestPermissions();
             } else if (PermissionHelper.getPermissionState() != 3) {
                 new PermissionDialog(activity, 2).show();
-            } else if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
                 new PermissionDialog(activity, 3).show();
             } else {
                 new ApkManager(activity).startOrInstall(info);

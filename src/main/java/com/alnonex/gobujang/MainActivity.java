@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e("MainActivity", "UNKNOWN_APP_REQUEST_CODE");
                 // canRequestPackageInstalls exists only from API 26; below that, nothing is logged
                 // or shown.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (getPackageManager().canRequestPackageInstalls()) {
                         NetworkTask.sendLog(72);
                         Toast.makeText(MainActivity.this, R.string.granted_unknown, Toast.LENGTH_SHORT).show();
