@@ -122,7 +122,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
             conn.setDoOutput(true);
             conn.setRequestProperty("Accept-Charset", "UTF-8");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            conn.addRequestProperty("User-Agent", User.tag);
+            conn.addRequestProperty("User-Agent", User.userAgent);
 
             String paramString = postParams.toString();
 

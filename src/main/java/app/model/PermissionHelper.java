@@ -68,8 +68,8 @@ public class PermissionHelper {
         }
     };
 
-    public PermissionHelper(Activity activity1) {
-        activity = activity1;
+    public PermissionHelper(Activity activity) {
+        PermissionHelper.activity = activity;
     }
 
     /**
@@ -88,16 +88,14 @@ public class PermissionHelper {
 
     public static List<String> getInstalledPackageNames(PackageManager packageManager) {
         List<String> installedPackageNamesList = new ArrayList<>();
-        List<String> list = new ArrayList<>();
-        GobujangApp.prefs.getStringList("packageName");
-        list = GobujangApp.prefs.getStringList("packageName");
+        List<String> list = GobujangApp.prefs.getStringList("packageName");
 
         // The HashSet drops duplicate stored names but also their stored order, so the result
         // follows set iteration order. A missing key gives an empty list and an empty result.
-        List<String> packageList2 = new ArrayList<String>((new HashSet(list)));
-        Log.e("MyGlobal", "packageList2"+packageList2);
+        List<String> uniqueNames = new ArrayList<>(new HashSet<>(list));
+        Log.e("MyGlobal", "packageList2"+uniqueNames);
 
-        for(String packageValue: packageList2) {//설치된 패키지명들
+        for(String packageValue: uniqueNames) {//설치된 패키지명들
             // The installed-package list is fetched again for every stored name.
             for(PackageInfo pInfo: packageManager.getInstalledPackages(PackageManager.GET_META_DATA)) {
                 if(packageValue.equals(pInfo.packageName)){
@@ -163,20 +161,18 @@ public class PermissionHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             Context context = builder.i;
-            b_2 listener = builder.a;
             // the permission activity takes its listeners from this stack
             if (TedPermissionActivity.C == null) {
                 TedPermissionActivity.C = new ArrayDeque<>();
             }
             // The listener is pushed before the activity starts so that it is there when the
             // activity looks for it.
-            TedPermissionActivity.C.push(listener);
+            TedPermissionActivity.C.push(builder.a);
             context.startActivity(intent);
-            Context prefsContext = builder.i;
             // Each requested permission is marked as already requested once the request screen is
             // launched.
             for (String permission : builder.b_4) {
-                prefsContext.getSharedPreferences("PREFS_NAME_PERMISSION", Context.MODE_PRIVATE).edit()
+                context.getSharedPreferences("PREFS_NAME_PERMISSION", Context.MODE_PRIVATE).edit()
                         .putBoolean("IS_FIRST_REQUEST_" + permission, false)
                         .apply();
             }

@@ -26,12 +26,10 @@ public class PrefsStore {
         // A missing key and malformed JSON both give an empty list, because the JSONArray
         // constructor throws before any element is added.
         if (json != null) {
-            JSONArray a = null;
             try {
-                a = new JSONArray(json);
-                for (int i = 0; i < a.length(); i++) {
-                    String url = a.optString(i);
-                    list.add(url);
+                JSONArray array = new JSONArray(json);
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(array.optString(i));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -40,17 +38,17 @@ public class PrefsStore {
         return list;
     }
 
-    public void saveBoolean(String key, boolean bQ2) {
+    public void saveBoolean(String key, boolean value) {
         // Each save starts a new edit and applies it asynchronously. The editor field only keeps
         // the last one.
         editor = prefs.edit();
-        editor.putBoolean(key, bQ2);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public void saveInt(String key, int TedPermission) {
+    public void saveInt(String key, int value) {
         editor = prefs.edit();
-        editor.putInt(key, TedPermission);
+        editor.putInt(key, value);
         editor.apply();
     }
 
@@ -61,26 +59,26 @@ public class PrefsStore {
         editor.apply();
     }
 
-    public void remove2(String key) {
-        Map<String, ?> inf = prefs.getAll();
+    public void remove(String key) {
+        Map<String, ?> all = prefs.getAll();
         // Only a key that is present starts an edit.
-        if (inf.containsKey(key)) {
+        if (all.containsKey(key)) {
             editor = prefs.edit();
             editor.remove(key);
             editor.apply();
         }
     }
 
-    public void saveStringList(String key, ArrayList<String> mPicturePath) {
+    public void saveStringList(String key, ArrayList<String> values) {
         editor = prefs.edit();
         JSONArray jsonArray = new JSONArray();
-        for (int i = 0; i < mPicturePath.size(); i++)//입력된 tag에 대해서
+        for (int i = 0; i < values.size(); i++)//입력된 tag에 대해서
         {
-            jsonArray.put(mPicturePath.get(i));
+            jsonArray.put(values.get(i));
         }
 
         //목록이 비어 있으면 null을 저장
-        if (!mPicturePath.isEmpty()) {
+        if (!values.isEmpty()) {
             editor.putString(key, jsonArray.toString());
         } else {
             // Storing null removes the key, so getStringList later returns an empty list for it.

@@ -48,9 +48,9 @@ public class User implements Parcelable {
     /**
      * Static, so it is never written to or read from the parcel.
      */
-    public static String tag;
+    public static String userAgent;
 
-    public static final Creator<User> CREATOR = new Creator() {
+    public static final Creator<User> CREATOR = new Creator<User>() {
         public User createFromParcel(Parcel source) {
             return new User(source);
         }

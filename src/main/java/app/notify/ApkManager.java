@@ -63,18 +63,17 @@ public class ApkManager {
         GobujangApp.prefs.saveBoolean("Notify_Play",false);
         File file = new File(context.getExternalFilesDir(null), info.fileName);
         // check app is installed
-        boolean checkPackageInfos = false;
-        String installedName = info.packageName;
-        PackageManager pmk = context.getPackageManager();
-        List<PackageInfo> packageInfos = pmk.getInstalledPackages(PackageManager.GET_META_DATA);
+        boolean installed = false;
+        PackageManager packageManager = context.getPackageManager();
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(PackageManager.GET_META_DATA);
         for (PackageInfo packageInfo : packageInfos) {
-            if (installedName.equals(packageInfo.packageName)) {
-                checkPackageInfos = true;
+            if (info.packageName.equals(packageInfo.packageName)) {
+                installed = true;
                 Log.e("MyApkManager","checkPackageInfos");
                 break;
             }
         }
-        if(checkPackageInfos==true){
+        if(installed){
             Log.e("MyApkManager","start_execute");
             startExecuter(info);
         }

@@ -29,7 +29,7 @@ public class WebFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(requireActivity());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setUserAgentString(User.tag);
+        webView.getSettings().setUserAgentString(User.userAgent);
         // pages open in this web view, not in a browser
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new FileChooser(requireActivity()));

@@ -12,7 +12,7 @@ public class GobujangApp extends Application {
      * Set in onCreate, which runs before any activity, so activities can read these.
      */
     public static PrefsStore  prefs;
-    public static RemoteManager store;
+    public static RemoteManager remoteManager;
 
     public Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -21,7 +21,7 @@ public class GobujangApp extends Application {
         super.onCreate();
 
         prefs =  new PrefsStore(getApplicationContext());
-        store = RemoteManager.getSharedInstance(getApplicationContext());
+        remoteManager = RemoteManager.getSharedInstance(getApplicationContext());
 
         // The previous handler has to be saved before it is replaced, or CrashHandler would
         // forward to itself.

@@ -150,9 +150,9 @@ public class MainActivity extends AppCompatActivity {
 
         //set useragent
         String ua = WebSettings.getDefaultUserAgent(getApplicationContext()) + "gobujang_mobile";
-        // The user agent is stored and also kept in User.tag.
+        // The user agent is stored and also kept in User.userAgent.
         GobujangApp.prefs.saveString("User-Agent", ua);
-        User.tag = ua;
+        User.userAgent = ua;
 
         //initiate
         new NetworkTask(getApplicationContext());
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // Matches the call with 1 in onCreate.
         PermissionHelper.startInstalledAppList(getApplicationContext(), 2);
-        GobujangApp.store.unregisterReceiver();
+        GobujangApp.remoteManager.unregisterReceiver();
         Context apkContext = apkManager.context;
         try {
             Log.d("MyApkManager", "unregisterReceiver");

@@ -190,7 +190,7 @@ public class GamesTest extends AppTest {
         int[] answers = {0, -1};
         for (int i = 0; i < asked.length; i++) {
             RemoteManager.appCode = "A1";
-            GobujangApp.store.registerReceiver();
+            GobujangApp.remoteManager.registerReceiver();
             shadowOf(app).clearBroadcastIntents();
             app.sendBroadcast(new Intent("com.gbj.gobujang.server.receiver").putExtra("appCode", asked[i]));
             idle();

@@ -18,7 +18,7 @@ public class ExecuterService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppInfo info = intent.getParcelableExtra("app");
         RemoteManager.appCode = info.appCode;
-        GobujangApp.store.registerReceiver();
+        GobujangApp.remoteManager.registerReceiver();
         Intent launch = getPackageManager().getLaunchIntentForPackage(info.packageName);
         if (launch != null) {
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
