@@ -9,7 +9,6 @@ import android.content.Context;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 
 public class GoogleSignInHelper {
@@ -19,14 +18,12 @@ public class GoogleSignInHelper {
     public static GoogleSignInHelper instance;
 
     public GoogleSignInHelper(Activity activity) {
-        this.activity=activity;
+        GoogleSignInHelper.activity = activity;
 
         // Copy the default sign-in options and add scope l to them
         GoogleSignInOptions defaultSignIn = GoogleSignInOptions.p;
-        new HashSet<>();
-        new HashMap<>();
         k.i.q(defaultSignIn);
-        HashSet scopes = new HashSet<>(defaultSignIn.c);
+        HashSet<String> scopes = new HashSet<>(defaultSignIn.c);
         Account account = defaultSignIn.d;
         scopes.add(GoogleSignInOptions.l);
         if (scopes.contains(GoogleSignInOptions.o) && scopes.contains(GoogleSignInOptions.n)) {
@@ -35,7 +32,7 @@ public class GoogleSignInHelper {
         if (defaultSignIn.e && (account == null || !scopes.isEmpty())) {
             scopes.add(GoogleSignInOptions.m);
         }
-        ArrayList scopeList = new ArrayList<>(scopes);
+        ArrayList<String> scopeList = new ArrayList<>(scopes);
         GoogleSignInOptions gso = new GoogleSignInOptions(3, scopeList, account, defaultSignIn.e,
                 defaultSignIn.f, defaultSignIn.g, defaultSignIn.h, defaultSignIn.i_2,
                 GoogleSignInOptions.g(defaultSignIn.j));

@@ -21,7 +21,7 @@ public class RemoteManager {
     }
 
     public RemoteManager(Context context){
-        this.context=context;
+        RemoteManager.context = context;
     }
 
     public void sendResult(int executable){

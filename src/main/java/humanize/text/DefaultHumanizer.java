@@ -14,9 +14,7 @@ public class DefaultHumanizer implements Humanizer {
 	public Locale locale;
 
 	public DefaultHumanizer() {
-		super();
 		this.locale = Locale.getDefault();
-		loadProvider();
 	}
 
 	
@@ -26,7 +24,7 @@ public class DefaultHumanizer implements Humanizer {
 	 * list's end throws.
 	 */
 	public String suffix(int i) {
-		return provider.getStrings("time.suffixes", locale, new SuffixesCallable(DefaultHumanizer.this, "time.suffixes"))[i];
+		return provider.getStrings("time.suffixes", locale, new SuffixesCallable(this, "time.suffixes"))[i];
 	}
 	
 	/**

@@ -25,9 +25,9 @@ public class GobujangApp extends Application {
 
         // The previous handler has to be saved before it is replaced, or CrashHandler would
         // forward to itself.
-        defaultHandler = Thread.currentThread().getDefaultUncaughtExceptionHandler();
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Log.d("GobujangApp", "" + this.defaultHandler);
-        Thread.currentThread().setDefaultUncaughtExceptionHandler(new CrashHandler());
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
     }
 
     public class CrashHandler implements Thread.UncaughtExceptionHandler{

@@ -86,23 +86,21 @@ public class MainActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (getPackageManager().canRequestPackageInstalls()) {
                         NetworkTask.sendLog(72);
-                        Toast.makeText(MainActivity.this, R.string.granted_unknown, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.granted_unknown, Toast.LENGTH_SHORT).show();
                     } else {
                         NetworkTask.sendLog(71);
-                        Toast.makeText(MainActivity.this, R.string.denied_unknown, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.denied_unknown, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case 9001:
                 // The result may be null; that case is logged with the internal-error status code.
                 GoogleSignInResult signIn = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
-                String email;
                 if (signIn != null) {
                     if (signIn.isSuccess() && signIn.getSignInAccount() != null) {
                         GoogleSignInAccount account = signIn.getSignInAccount();
                         Log.d("MainActivity", "account" + account.getEmail());
-                        email =account.getEmail();
-                        HttpPoster.handler.post(new SignInRunnable(email));
+                        HttpPoster.handler.post(new SignInRunnable(account.getEmail()));
                     } else {
                         Log.w("MainActivity","signInResult:failed code=" + signIn.getStatus().getStatusCode());
                     }
@@ -170,7 +168,6 @@ public class MainActivity extends AppCompatActivity {
         // set Cookie
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookies(null);
-        cookieManager = CookieManager.getInstance();
         // Cookie values are read back from prefs, so the two saves above must come first.
         cookieManager.setCookie(getString(R.string.url_home),
                 "DEVICE_ID=" + GobujangApp.prefs.prefs.getString("androidID", ""));
@@ -226,10 +223,9 @@ public class MainActivity extends AppCompatActivity {
         // Matches the call with 1 in onCreate.
         PermissionHelper.startInstalledAppList(getApplicationContext(), 2);
         GobujangApp.remoteManager.unregisterReceiver();
-        Context apkContext = apkManager.context;
         try {
             Log.d("MyApkManager", "unregisterReceiver");
-            apkContext.unregisterReceiver(apkManager.packageReceiver);
+            apkManager.context.unregisterReceiver(apkManager.packageReceiver);
         } catch (Exception e) {
             // the receiver may not be registered any more
         }
@@ -242,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         // Registered here and removed in onStop; the same callback object must be passed to both.
         connectivityManager = (ConnectivityManager) getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);;
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
@@ -254,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStop();
         GobujangApp.prefs.saveInt("splashFlag", 2);
         connectivityManager = (ConnectivityManager) getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);;
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         connectivityManager.unregisterNetworkCallback(networkCallback);
 
         Log.e("쿠키2", String.valueOf(CookieManager.getInstance().getCookie(getString(R.string.url_home)) != null));
