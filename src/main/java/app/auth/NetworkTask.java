@@ -9,6 +9,7 @@ import android.util.Log;
 import app.model.User;
 import app.network.NetworkChecker;
 import app.ui2.AppState;
+import app.ui2.WebFragment;
 
 import com.alnonex.gobujang.GobujangApp;
 import com.alnonex.gobujang.R;
@@ -54,7 +55,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
                 appUID = GobujangApp.prefs.prefs.getString("appUID", "");
                 userCode = GobujangApp.prefs.prefs.getString("userCode", "");
                 String urlParameters = "case=11&flag=" + 3 + "&androidID=" + Uri.encode(androidID) + "&appUID=" + Uri.encode(appUID) + "&appList=" + Uri.encode(appUsage) + "&userCode=" + Uri.encode(userCode);
-                app.ui2.WebFragment.webView.postUrl(appContext.getString(R.string.url_mygame), urlParameters.getBytes(StandardCharsets.UTF_8));
+                WebFragment.webView.postUrl(appContext.getString(R.string.url_mygame), urlParameters.getBytes(StandardCharsets.UTF_8));
             }
             else {
                 current = new NetworkTask(appContext.getString(R.string.endpoint_url), values);
@@ -116,8 +117,7 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
         }
         HttpURLConnection conn = null;
         try {
-            URL obj = new URL(url);
-            conn = (HttpURLConnection) obj.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Accept-Charset", "UTF-8");
